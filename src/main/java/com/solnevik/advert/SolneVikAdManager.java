@@ -3,6 +3,7 @@ package com.solnevik.advert;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.google.firebase.FirebaseApp;
@@ -312,11 +313,11 @@ public class SolneVikAdManager {
                 // after hideBannerAd has cleared it.
                 if(banner == null){
                     banner = IronSource.createBanner(mActivity,ISBannerSize.BANNER);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     if(isTop){
-                        layoutParams.gravity = 49;
+                        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     }else {
-                        layoutParams.gravity = 81;
+                        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     }
                     mActivity.addContentView(banner,layoutParams);
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -126,7 +127,7 @@ public class SolneVikAdManagerTest {
         SolneVikAdManager.loadAndShowBannerAd(true);
         idle();
         assertEquals(1, content().getChildCount());
-        assertEquals(49, gravity(content().getChildAt(0)));
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity(content().getChildAt(0)));
         content().getChildAt(0).performClick();
         assertSent("onBannerLoaded()", "onBannerLoaded()", "onBannerClicked()");
         assertEquals("onBannerClicked {adUnitId=}", logs("StatisticsManager").get(2));
@@ -136,7 +137,7 @@ public class SolneVikAdManagerTest {
         assertEquals(0, content().getChildCount());
         SolneVikAdManager.loadAndShowBannerAd(false);
         idle();
-        assertEquals(81, gravity(content().getChildAt(0)));
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(content().getChildAt(0)));
     }
 
     @Test
