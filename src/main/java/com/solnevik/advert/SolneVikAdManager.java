@@ -80,8 +80,7 @@ public class SolneVikAdManager {
         // Firebase and IronSource initialization is posted to the activity's main looper, so it
         // runs on the main thread even when this is called from another thread. The method returns
         // before initialization has happened.
-        Handler h = new Handler(context.getMainLooper());
-        h.post(new Runnable() {
+        new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FirebaseApp.initializeApp(context);
